@@ -67,10 +67,10 @@ public class AppResourcesTest {
         View protocol = LayoutInflater.from(app).inflate(R.layout.jh_dialog_protocol, null);
         assertEquals(app.getString(R.string.jh_dialog_protocol), ((TextView) protocol).getText().toString());
         int found = 0;
-        for (Field field : R.id.class.getFields()) {
-            for (Map.Entry<String, Integer> entry : layoutOfPrefix.entrySet()) {
+        for (Map.Entry<String, Integer> entry : layoutOfPrefix.entrySet()) {
+            View screen = LayoutInflater.from(app).inflate(entry.getValue(), null);
+            for (Field field : R.id.class.getFields()) {
                 if (field.getName().startsWith(entry.getKey())) {
-                    View screen = LayoutInflater.from(app).inflate(entry.getValue(), null);
                     assertNotNull(field.getName(), screen.findViewById(field.getInt(null)));
                     found++;
                 }
