@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -66,9 +67,10 @@ public class AppResourcesTest {
         layoutOfPrefix.put("jh_title_bar_", R.layout.jh_title_bar);
         View protocol = LayoutInflater.from(app).inflate(R.layout.jh_dialog_protocol, null);
         assertEquals(app.getString(R.string.jh_dialog_protocol), ((TextView) protocol).getText().toString());
+        Map<Integer, View> screens = new HashMap<>();
         int found = 0;
         for (Map.Entry<String, Integer> entry : layoutOfPrefix.entrySet()) {
-            View screen = LayoutInflater.from(app).inflate(entry.getValue(), null);
+            View screen = screens.computeIfAbsent(entry.getValue(), id -> LayoutInflater.from(app).inflate(id, null));
             for (Field field : R.id.class.getFields()) {
                 if (field.getName().startsWith(entry.getKey())) {
                     assertNotNull(field.getName(), screen.findViewById(field.getInt(null)));
